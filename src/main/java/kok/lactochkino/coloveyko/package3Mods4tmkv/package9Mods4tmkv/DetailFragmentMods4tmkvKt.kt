@@ -1,0 +1,1 @@
+package kok.lactochkino.coloveyko.package3Mods4tmkv.package9Mods4tmkv
