@@ -19,7 +19,7 @@ class SecondFragmentMods4tmkv : Fragment() {
 
     lateinit var recyclerViewMods4tmkv: RecyclerView
     var checkMods4tmkv = false
-    var modsListMods4tmkv: List<VMods4tmkv> = LinkedList()
+    var modsListMods4tmkv: MutableList<VMods4tmkv> = LinkedList()
 
     //генерируем и отображаем контент на екране
     override fun onCreateView(
@@ -36,7 +36,7 @@ class SecondFragmentMods4tmkv : Fragment() {
 
         // The list is read from EminemMods4tmkv each time the view is created, so changes made
         // elsewhere appear on return.
-        modsListMods4tmkv = EminemMods4tmkv.modsMods4tmkv
+        modsListMods4tmkv = EminemMods4tmkv.getModsMods4tmkv()
         recyclerViewMods4tmkv = requireView().findViewById(R.id.recyclerView_mods4tmkv)
 // Инициализируем Recycler View пользовательским интерфейсом
         setAdapterEnMods4tmkv(modsListMods4tmkv)
@@ -48,7 +48,7 @@ class SecondFragmentMods4tmkv : Fragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    fun setAdapterEnMods4tmkv(modsListMods4tmkv: List<VMods4tmkv>) {
+    fun setAdapterEnMods4tmkv(modsListMods4tmkv: MutableList<VMods4tmkv>) {
         //    передаем контент
         val adapter = TitleMods4tmkv(requireContext(), modsListMods4tmkv, findNavController())
         // Saved scroll state is held back until the adapter has items, so restoring to an empty
