@@ -44,13 +44,13 @@ class GoldenExperience : AppCompatActivity() {
         goldenExperienceTerms()
 
         golden_experience_privacy.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.golden_experience_terms))))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.golden_experience_privacy))))
         }
     }
 
     private fun goldenExperienceTerms() {
         golden_experience_terms.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.golden_experience_privacy))))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.golden_experience_terms))))
         }
     }
 

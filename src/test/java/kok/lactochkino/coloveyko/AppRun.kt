@@ -1,6 +1,7 @@
 package kok.lactochkino.coloveyko
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -10,15 +11,22 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Starts the app's activities as Android would and lets time pass on the main looper. */
 object AppRun {
     /** The activity that the manifest names MAIN/LAUNCHER, created from the launch intent. */
-    fun launcher(): Activity {
+    fun launcher(): ActivityController<out Activity> {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** The activity that [from] has started last, created from its intent. */
+    fun next(from: Activity) = start(shadowOf(from).nextStartedActivity)
+
+    fun start(intent: Intent): ActivityController<out Activity> {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(type, intent).setup().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

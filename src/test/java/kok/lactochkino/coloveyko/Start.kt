@@ -20,7 +20,7 @@ class Start {
     @Test
     fun start() {
         StandInStore.listProduct("hermitpurple", "$ 4.99")
-        val activity = AppRun.launcher()
+        val activity = AppRun.launcher().get()
         AppRun.run(3000)
         val screen = activity.window.decorView
         println("Screen of ${activity.javaClass.simpleName}: " + AppRun.texts(screen).joinToString(" | "))
