@@ -23,6 +23,13 @@ class SplashAndMainTest {
     private fun label(activity: karatepcan) =
         Navigation.findNavController(activity, R.id.nav_host_mods4tmkv).currentDestination!!.label
 
+    private fun assertHighlighted(selected: TextView, other: TextView) {
+        assertEquals(Color.WHITE, selected.currentTextColor)
+        assertNotNull(selected.background)
+        assertEquals(Color.parseColor("#1A727D"), other.currentTextColor)
+        assertNull(other.background)
+    }
+
     @Test
     fun splashCountsTo100ThenStartsMainScreen() {
         StandInStore.clear()
@@ -44,17 +51,11 @@ class SplashAndMainTest {
         favorites.performClick()
         AppRun.idle()
         assertEquals("SecondFragment", label(main))
-        assertEquals(Color.WHITE, favorites.currentTextColor)
-        assertNotNull(favorites.background)
-        assertEquals(Color.parseColor("#1A727D"), mods.currentTextColor)
-        assertNull(mods.background)
+        assertHighlighted(favorites, mods)
         mods.performClick()
         AppRun.idle()
         assertEquals("FirstFragment", label(main))
-        assertEquals(Color.WHITE, mods.currentTextColor)
-        assertNotNull(mods.background)
-        assertEquals(Color.parseColor("#1A727D"), favorites.currentTextColor)
-        assertNull(favorites.background)
+        assertHighlighted(mods, favorites)
     }
 
     @Test
