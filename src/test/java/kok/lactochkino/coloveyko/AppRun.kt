@@ -3,7 +3,6 @@ package kok.lactochkino.coloveyko
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
