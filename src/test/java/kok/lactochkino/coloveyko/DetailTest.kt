@@ -8,11 +8,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import io.paperdb.Paper
 import java.io.File
 import java.time.Duration
 import kok.lactochkino.coloveyko.package1Mods4tmkv.package7Mods4tmkv.EminemMods4tmkv
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.ImageFragmentMods4tmkv
 import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,18 +28,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var main: karatepcan
+    private lateinit var controller: ActivityController<karatepcan>
 
     /** Opens the detail screen of Ocean City (row 1) from the mods list. */
     @Before
     fun openDetail() {
         Paper.init(app)
         Paper.book().destroy()
-        main = Robolectric.setupActivity(karatepcan::class.java)
+        controller = Robolectric.buildActivity(karatepcan::class.java).setup()
+        main = controller.get()
         AppRun.idle()
         main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppRun.idle()
@@ -51,10 +57,7 @@ class DetailTest {
         assertEquals("A city of glass domes under the sea.", main.findViewById<TextView>(R.id.txtDetailDesc_mods4tmkv).text)
         assertEquals(R.drawable.background_detail_mods4tmkv, backgroundId())
         assertEquals(View.GONE, bar())
-        val image = main.findViewById<ImageView>(R.id.imgModFragment_mods4tmkv)
-        val end = System.currentTimeMillis() + 5000
-        while (image.drawable == null && System.currentTimeMillis() < end) AppRun.run(50)
-        assertNotNull(image.drawable)
+        assertNotNull(shownImage().drawable)
         val add = main.findViewById<ImageView>(R.id.imgBtnAdd_mods4tmkv)
         add.performClick()
         assertEquals(listOf("Ocean City"), EminemMods4tmkv.getModsMods4tmkv().map { it.title_defMods4tmkv })
@@ -63,6 +66,27 @@ class DetailTest {
         AppRun.idle()
         assertEquals(R.drawable.background_mods4tmkv, backgroundId())
         assertEquals(View.VISIBLE, bar())
+    }
+
+    private fun shownImage(): ImageView {
+        val image = main.findViewById<ImageView>(R.id.imgModFragment_mods4tmkv)
+        val end = System.currentTimeMillis() + 5000
+        while (image.drawable == null && System.currentTimeMillis() < end) AppRun.run(50)
+        return image
+    }
+
+    @Test
+    fun detailPageSurvivesReopeningAndRotation() {
+        main.findViewById<View>(R.id.imgBack_mods4tmkv).performClick()
+        AppRun.idle()
+        main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.idle()
+        main = controller.recreate().get()
+        AppRun.idle()
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        assertEquals(listOf(0), pages(main.supportFragmentManager).filterIsInstance<ImageFragmentMods4tmkv>().map { it.positionList })
+        assertEquals("Creeper Farm", main.findViewById<TextView>(R.id.txtDetailTitle_mods4tmkv).text)
+        assertNotNull(shownImage().drawable)
     }
 
     @Test

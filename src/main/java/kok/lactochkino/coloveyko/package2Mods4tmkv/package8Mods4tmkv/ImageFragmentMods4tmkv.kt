@@ -25,11 +25,17 @@ import kok.lactochkino.coloveyko.package6Mods4tmkv.package12Mods4tmkv.VMods4tmkv
  * Shows the image of the mod found at [positionList]
  * in the bundled mods list.
  */
-class ImageFragmentMods4tmkv(var positionList: Int, var position: Int) : Fragment() {
+class ImageFragmentMods4tmkv(var positionList: Int = 0, var position: Int = 0) : Fragment() {
+
+    // The arguments keep both indexes, so a page that Android re-creates with no arguments gets
+    // them back.
+    init {
+        arguments = Bundle().apply { putInt("positionList", positionList); putInt("position", position) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        arguments?.let { positionList = it.getInt("positionList"); position = it.getInt("position") }
     }
 
     override fun onCreateView(

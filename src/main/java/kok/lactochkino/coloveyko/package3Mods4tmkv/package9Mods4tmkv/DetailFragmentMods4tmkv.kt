@@ -85,7 +85,7 @@ class DetailFragmentMods4tmkv : Fragment() {
         mPagerMods4tmkv = requireView().findViewById<ViewPager>(R.id.pager_mods4tmkv)
         // The 1 serves both as the page count and as the adapter's behavior argument, where 1 is
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT.
-        val mPagerAdapterMods4tmkv = ScreenSlidePagerAdapterMods4tmkv(requireFragmentManager(), 1)
+        val mPagerAdapterMods4tmkv = ScreenSlidePagerAdapterMods4tmkv(childFragmentManager, 1)
         mPagerMods4tmkv.adapter = mPagerAdapterMods4tmkv
         val txtTitle = requireView().findViewById<TextView>(R.id.txtDetailTitle_mods4tmkv)
         val txtDescription = requireView().findViewById<TextView>(R.id.txtDetailDesc_mods4tmkv)

@@ -63,6 +63,7 @@ class NothingMods4tmkv(
         try {
             val istr: InputStream = contextMods4tmkv.assets.open("pokemonu/" + modsListMods4tmkv[position].imagesMods4tmkv)
             val drawable = Drawable.createFromStream(istr, null)
+            istr.close()
             holderMods4tmkv.imgModMods4tmkv.setImageDrawable(drawable)
 
         } catch (ignored: IOException) {

@@ -26,12 +26,13 @@ class venioobraznuy : AppCompatActivity() {
                 // about three seconds.
                 while (i < 100) {
                     i += 1
-                    // The posted runnable reads i when it runs, not when posted, so a step may
-                    // show a later value than the one it was queued for.
+                    // Each posted runnable keeps the value it was queued for, so only the last
+                    // step reaches 100.
+                    val step = i
                     handler.post(object : Runnable {
                         override fun run() {
-                            progressBar.setProgress(i)
-                            txt.setText(i.toString()+"%")
+                            progressBar.setProgress(step)
+                            txt.setText(step.toString()+"%")
                             // Navigation fires only when the bar reaches 100; the activity itself
                             // is never finished here.
                             if ( (progressBar.getProgress()) == 100) {

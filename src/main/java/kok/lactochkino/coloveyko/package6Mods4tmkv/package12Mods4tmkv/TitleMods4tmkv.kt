@@ -45,6 +45,7 @@ class TitleMods4tmkv(
                 contextMods4tmkv
                     .assets.open("pokemonu/" + modsListMods4tmkv[position].imagesMods4tmkv)
             val drm = Drawable.createFromStream(ims, null)
+            ims.close()
             holderMods4tmkv.imgModMods4tmkv.setImageDrawable(drm)
         } catch (e: IOException) {
 
