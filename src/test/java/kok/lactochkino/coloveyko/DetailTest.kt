@@ -16,7 +16,7 @@ import java.io.File
 import java.time.Duration
 import kok.lactochkino.coloveyko.package1Mods4tmkv.package7Mods4tmkv.EminemMods4tmkv
 import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.ImageFragmentMods4tmkv
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,15 +33,15 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var main: karatepcan
-    private lateinit var controller: ActivityController<karatepcan>
+    private lateinit var main: MainActivityMods4tmkv
+    private lateinit var controller: ActivityController<MainActivityMods4tmkv>
 
     /** Opens the detail screen of Ocean City (row 1) from the mods list. */
     @Before
     fun openDetail() {
         Paper.init(app)
         Paper.book().destroy()
-        controller = Robolectric.buildActivity(karatepcan::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivityMods4tmkv::class.java).setup()
         main = controller.get()
         AppRun.idle()
         main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()

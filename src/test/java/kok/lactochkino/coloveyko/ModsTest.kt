@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.paperdb.Paper
 import kok.lactochkino.coloveyko.package1Mods4tmkv.package7Mods4tmkv.EminemMods4tmkv
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 import kok.lactochkino.coloveyko.package3Mods4tmkv.package9Mods4tmkv.NameMods4tmkv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,17 +29,17 @@ class ModsTest {
     fun emptyFavourites() {
         Paper.init(RuntimeEnvironment.getApplication())
         Paper.book().destroy()
-        karatepcan.modsPositionMods4tmkv = 0
-        karatepcan.selectedPositionMods4tmkv = 0
+        MainActivityMods4tmkv.modsPositionMods4tmkv = 0
+        MainActivityMods4tmkv.selectedPositionMods4tmkv = 0
     }
 
-    private fun main() = Robolectric.setupActivity(karatepcan::class.java).also { AppRun.idle() }
-    private fun rows(main: karatepcan) = main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv)
-    private fun row(main: karatepcan, i: Int) = rows(main).findViewHolderForAdapterPosition(i)!!.itemView
-    private fun addButton(main: karatepcan, i: Int) = row(main, i).findViewById<ImageView>(R.id.imgAdd_mods4tmkv)
+    private fun main() = Robolectric.setupActivity(MainActivityMods4tmkv::class.java).also { AppRun.idle() }
+    private fun rows(main: MainActivityMods4tmkv) = main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv)
+    private fun row(main: MainActivityMods4tmkv, i: Int) = rows(main).findViewHolderForAdapterPosition(i)!!.itemView
+    private fun addButton(main: MainActivityMods4tmkv, i: Int) = row(main, i).findViewById<ImageView>(R.id.imgAdd_mods4tmkv)
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
     private fun storedTitles() = EminemMods4tmkv.getModsMods4tmkv().map { it.title_defMods4tmkv }
-    private fun detailTitle(main: karatepcan) = main.findViewById<TextView>(R.id.txtDetailTitle_mods4tmkv).text
+    private fun detailTitle(main: MainActivityMods4tmkv) = main.findViewById<TextView>(R.id.txtDetailTitle_mods4tmkv).text
 
     @Test
     fun modsListShowsEveryModAndOpensItsDetail() {
@@ -58,7 +58,7 @@ class ModsTest {
     @Test
     @Config(qualifiers = "h470dp")
     fun modsListScrollsToTheKeptPosition() {
-        karatepcan.modsPositionMods4tmkv = 2
+        MainActivityMods4tmkv.modsPositionMods4tmkv = 2
         val layout = rows(main()).layoutManager as LinearLayoutManager
         assertEquals(2, layout.findLastCompletelyVisibleItemPosition())
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.StandInStore
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashAndMainTest {
-    private fun label(activity: karatepcan) =
+    private fun label(activity: MainActivityMods4tmkv) =
         Navigation.findNavController(activity, R.id.nav_host_mods4tmkv).currentDestination!!.label
 
     private fun assertHighlighted(selected: TextView, other: TextView) {
@@ -38,12 +38,12 @@ class SplashAndMainTest {
         AppRun.run(5000)
         assertEquals(100, splash.findViewById<ProgressBar>(R.id.progressBar_mods4tmkv).progress)
         assertEquals("100%", splash.findViewById<TextView>(R.id.splash_txt_mods4tmkv).text)
-        assertEquals(karatepcan::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(MainActivityMods4tmkv::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun tabsSwitchScreensAndSwapHighlight() {
-        val main = Robolectric.setupActivity(karatepcan::class.java)
+        val main = Robolectric.setupActivity(MainActivityMods4tmkv::class.java)
         AppRun.idle()
         val mods = main.findViewById<TextView>(R.id.txtMods_mods4tmkv)
         val favorites = main.findViewById<TextView>(R.id.txtFavorites_mods4tmkv)
@@ -60,7 +60,7 @@ class SplashAndMainTest {
 
     @Test
     fun backOnDetailReturnsToListAndOnTopScreenClosesApp() {
-        val main = Robolectric.setupActivity(karatepcan::class.java)
+        val main = Robolectric.setupActivity(MainActivityMods4tmkv::class.java)
         AppRun.idle()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView_mods4tmkv)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

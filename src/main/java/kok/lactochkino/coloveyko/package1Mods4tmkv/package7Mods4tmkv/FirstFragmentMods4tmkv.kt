@@ -19,7 +19,7 @@ import java.io.IOException
 import java.nio.charset.Charset
 
 import kok.lactochkino.coloveyko.R
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 import kok.lactochkino.coloveyko.package4Mods4tmkv.package10Mods4tmkv.NothingMods4tmkv
 import kok.lactochkino.coloveyko.package6Mods4tmkv.package12Mods4tmkv.VMods4tmkv
 
@@ -45,13 +45,13 @@ class FirstFragmentMods4tmkv : Fragment() {
             setAdapterEnMods4tmkv(listModsMods4tmkv)
             // Restores the position saved in onPause, which lives in the activity's companion and
             // so survives fragment recreation.
-            recyclerViewMods4tmkv.scrollToPosition(karatepcan.modsPositionMods4tmkv)
+            recyclerViewMods4tmkv.scrollToPosition(MainActivityMods4tmkv.modsPositionMods4tmkv)
     }
 
     override fun onPause() {
         // Stores an item index, not pixels: the offset is divided by an assumed row height of 874,
         // so an offset of 1748 saves position 2.
-        karatepcan.modsPositionMods4tmkv = recyclerViewMods4tmkv.computeVerticalScrollOffset() / 874
+        MainActivityMods4tmkv.modsPositionMods4tmkv = recyclerViewMods4tmkv.computeVerticalScrollOffset() / 874
         super.onPause()
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.LinkedList
 import kok.lactochkino.coloveyko.R
 import kok.lactochkino.coloveyko.package1Mods4tmkv.package7Mods4tmkv.EminemMods4tmkv
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 import kok.lactochkino.coloveyko.package6Mods4tmkv.package12Mods4tmkv.TitleMods4tmkv
 import kok.lactochkino.coloveyko.package6Mods4tmkv.package12Mods4tmkv.VMods4tmkv
 
@@ -41,7 +41,7 @@ class SecondFragmentMods4tmkv : Fragment() {
 // Инициализируем Recycler View пользовательским интерфейсом
         setAdapterEnMods4tmkv(modsListMods4tmkv)
         checkMods4tmkv = true
-        recyclerViewMods4tmkv.scrollToPosition(karatepcan.selectedPositionMods4tmkv)
+        recyclerViewMods4tmkv.scrollToPosition(MainActivityMods4tmkv.selectedPositionMods4tmkv)
 
 
         // The super call comes after setup here; the setup does not depend on it.
@@ -60,8 +60,8 @@ class SecondFragmentMods4tmkv : Fragment() {
         recyclerViewMods4tmkv.adapter = adapter
         recyclerViewMods4tmkv.layoutManager = linearLayoutManager
 
-        // This scroll targets the row index stored in karatepcan, set in onPause.
-        recyclerViewMods4tmkv.scrollToPosition(karatepcan.selectedPositionMods4tmkv)
+        // This scroll targets the row index stored in MainActivityMods4tmkv, set in onPause.
+        recyclerViewMods4tmkv.scrollToPosition(MainActivityMods4tmkv.selectedPositionMods4tmkv)
 
 
     }
@@ -72,7 +72,7 @@ class SecondFragmentMods4tmkv : Fragment() {
         // The pixel offset becomes a row index by dividing by a fixed 874 per row, for example
         // 2622 / 874 = 3; rows of other heights restore to a different row.
         val ss2: Int = recyclerViewMods4tmkv.computeVerticalScrollOffset()
-        karatepcan.selectedPositionMods4tmkv = ss2 / 874
+        MainActivityMods4tmkv.selectedPositionMods4tmkv = ss2 / 874
 
         super.onPause()
     }

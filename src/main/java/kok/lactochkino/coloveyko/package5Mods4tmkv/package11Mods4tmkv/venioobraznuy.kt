@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import kok.lactochkino.coloveyko.R
-import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.karatepcan
+import kok.lactochkino.coloveyko.package2Mods4tmkv.package8Mods4tmkv.MainActivityMods4tmkv
 
 class venioobraznuy : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class venioobraznuy : AppCompatActivity() {
                             if ( (progressBar.getProgress()) == 100) {
                                 val intent = Intent(
                                     this@venioobraznuy,
-                                    karatepcan::class.java
+                                    MainActivityMods4tmkv::class.java
                                 )
                                 startActivity(intent)
                             }

@@ -15,7 +15,7 @@ import io.paperdb.Paper
 
 import kok.lactochkino.coloveyko.R
 
-class karatepcan : AppCompatActivity() {
+class MainActivityMods4tmkv : AppCompatActivity() {
     lateinit var layoutMods4tmkv:ConstraintLayout
 
     companion object {
