@@ -1,1 +1,0 @@
-package kok.lactochkino.coloveyko.package3Mods4tmkv.package9Mods4tmkv
