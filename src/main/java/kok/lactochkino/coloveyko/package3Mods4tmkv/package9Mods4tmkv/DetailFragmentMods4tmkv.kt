@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Build
-import android.os.Environment
 import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
@@ -131,7 +130,6 @@ class DetailFragmentMods4tmkv : Fragment() {
                 }
                 else {
                     Log.i("text~~~~~~~~~~~~~~","!~~~~~~~~~~~~~~~~~~~~~~~~~~")
-                    val root: String = Environment.getExternalStorageDirectory().toString()
                     val intentMods4tmkv = Intent(Intent.ACTION_VIEW)
                     // The copy goes to the app's external files dir under the mod's file name,
                     // replacing any earlier copy.
@@ -143,8 +141,7 @@ class DetailFragmentMods4tmkv : Fragment() {
                     val outMods4tmkv: OutputStream = FileOutputStream(fileMods4tmkv)
 
                     val bufferMods4tmkv = ByteArray(1024)
-                    var read = 0
-                    read = inputMods4tmkv.read(bufferMods4tmkv)
+                    var read = inputMods4tmkv.read(bufferMods4tmkv)
                     // read returns -1 at end of stream. The loop also stops on 0, which cannot
                     // happen with a non-empty buffer.
                     while (read > 0) {

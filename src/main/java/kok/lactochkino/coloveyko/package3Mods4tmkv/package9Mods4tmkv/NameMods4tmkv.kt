@@ -50,13 +50,11 @@ object NameMods4tmkv {
 
     fun getModsMods4tmkv(contextMods4tmkv: Context): MutableList<VMods4tmkv> {
         val gson = Gson()
-        val list: MutableList<VMods4tmkv>
 
         // The TypeToken keeps the element type VMods4tmkv, which a plain class argument would lose
         // to erasure.
-        list = gson.fromJson<MutableList<VMods4tmkv>>(loadJSONFromAssetMods4tmkv(contextMods4tmkv),
+        return gson.fromJson<MutableList<VMods4tmkv>>(loadJSONFromAssetMods4tmkv(contextMods4tmkv),
             object : TypeToken<MutableList<VMods4tmkv>>() {}.type).toMutableList()
-        return list
     }
 
 }

@@ -47,7 +47,6 @@ class NothingMods4tmkv(
         // row.
         holderMods4tmkv.setIsRecyclable(false)
 
-        val imgUrl = modsListMods4tmkv[position].imagesMods4tmkv
         val currentModMods4tmkv = modsListMods4tmkv[position]
         holderMods4tmkv.txtTitleMods4tmkv.text = modsListMods4tmkv[position].title_defMods4tmkv
         holderMods4tmkv.txtDescMods4tmkv.text = modsListMods4tmkv[position].desc_defMods4tmkv

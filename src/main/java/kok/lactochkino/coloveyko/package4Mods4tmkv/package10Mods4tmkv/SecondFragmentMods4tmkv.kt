@@ -71,8 +71,7 @@ class SecondFragmentMods4tmkv : Fragment() {
 
         // The pixel offset becomes a row index by dividing by a fixed 874 per row, for example
         // 2622 / 874 = 3; rows of other heights restore to a different row.
-        val ss2: Int = recyclerViewMods4tmkv.computeVerticalScrollOffset()
-        MainActivityMods4tmkv.selectedPositionMods4tmkv = ss2 / 874
+        MainActivityMods4tmkv.selectedPositionMods4tmkv = recyclerViewMods4tmkv.computeVerticalScrollOffset() / 874
 
         super.onPause()
     }

@@ -31,7 +31,6 @@ class TitleMods4tmkv(
         // Rows are never recycled, so each bind gets a fresh holder and no add-icon state is
         // carried over from another item.
         holderMods4tmkv.setIsRecyclable(false);
-        modsListMods4tmkv[position].imagesMods4tmkv
         val mods4tmkv: VMods4tmkv = modsListMods4tmkv[position]
         holderMods4tmkv.txtTitleMods4tmkv.text = modsListMods4tmkv[position].title_defMods4tmkv
         holderMods4tmkv.txtDescMods4tmkv.text = modsListMods4tmkv[position].desc_defMods4tmkv
