@@ -54,8 +54,8 @@ class ImageFragmentMods4tmkv(var positionList: Int = 0, var position: Int = 0) :
         val imageView: ImageView = view.findViewById(R.id.imgModFragment_mods4tmkv)
         // positionList must be a valid index into the bundled list; the image name is resolved
         // under the asset folder "pokemonu".
-        val imgId = "file:///android_asset/pokemonu/" + allObjectModsMods4tmkv[positionList].imagesMods4tmkv
-        Glide.with(requireContext()).load(Uri.parse(imgId)).into(imageView)
+        val imgUri = "file:///android_asset/pokemonu/" + allObjectModsMods4tmkv[positionList].imagesMods4tmkv
+        Glide.with(requireContext()).load(Uri.parse(imgUri)).into(imageView)
 
         // The superclass call comes after the image load; nothing here depends on that order.
         super.onViewCreated(view, savedInstanceState)

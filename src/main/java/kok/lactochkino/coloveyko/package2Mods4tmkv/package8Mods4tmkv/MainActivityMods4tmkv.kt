@@ -103,10 +103,10 @@ class MainActivityMods4tmkv : AppCompatActivity() {
                 navControllerMods4tmkv
                     .navigate(R.id.action_firstFragment_to_secondFragment)
 
-            } catch (exceptionSecondObjectMods: Exception) {
+            } catch (exceptionMods4tmkv: Exception) {
                 Log.e(
                     "Top bar exception",
-                    exceptionSecondObjectMods.toString()
+                    exceptionMods4tmkv.toString()
                 )
             }
             // The second attempt covers the detail screen; from any other destination this action
@@ -116,10 +116,10 @@ class MainActivityMods4tmkv : AppCompatActivity() {
                 navControllerMods4tmkv
                     .navigate(R.id.action_detailFragment_to_secondFragment)
 
-            } catch (exceptionSecondObjectMods: Exception) {
+            } catch (exceptionMods4tmkv: Exception) {
                 Log.e(
                     "Top bar exception",
-                    exceptionSecondObjectMods.toString()
+                    exceptionMods4tmkv.toString()
                 )
             }
 
@@ -132,14 +132,14 @@ class MainActivityMods4tmkv : AppCompatActivity() {
                 navControllerMods4tmkv
                     .navigate(R.id.action_secondFragment_to_firstFragment)
                 onModsClickedMods4tmkv()
-            } catch (exceptionSecondObjectMods: Exception) {
+            } catch (exceptionMods4tmkv: Exception) {
             }
             // Failures here are swallowed without logging, unlike the favourites handler.
             try {
                 navControllerMods4tmkv
                     .navigate(R.id.action_detailFragment_to_firstFragment)
                 onModsClickedMods4tmkv()
-            } catch (exceptionSecondObjectMods: Exception) {
+            } catch (exceptionMods4tmkv: Exception) {
             }
 
         }

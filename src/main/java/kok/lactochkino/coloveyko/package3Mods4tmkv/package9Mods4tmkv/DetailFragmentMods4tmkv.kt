@@ -182,10 +182,10 @@ class DetailFragmentMods4tmkv : Fragment() {
 
                     } catch (e: java.lang.Exception) {
                         // Minecraft is not installed: open its store page instead
-                        val intentMods4tmkv4 = Intent(Intent.ACTION_VIEW)
-                        intentMods4tmkv4.data = Uri
+                        val storeIntentMods4tmkv = Intent(Intent.ACTION_VIEW)
+                        storeIntentMods4tmkv.data = Uri
                             .parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe")
-                        startActivity(intentMods4tmkv4)
+                        startActivity(storeIntentMods4tmkv)
                     }
 
                 }

@@ -31,21 +31,21 @@ class TitleMods4tmkv(
         // Rows are never recycled, so each bind gets a fresh holder and no add-icon state is
         // carried over from another item.
         holderMods4tmkv.setIsRecyclable(false);
-        val mods4tmkv: VMods4tmkv = modsListMods4tmkv[position]
+        val currentModMods4tmkv: VMods4tmkv = modsListMods4tmkv[position]
         holderMods4tmkv.txtTitleMods4tmkv.text = modsListMods4tmkv[position].title_defMods4tmkv
         holderMods4tmkv.txtDescMods4tmkv.text = modsListMods4tmkv[position].desc_defMods4tmkv
 
         // Only the selected icon is set here; a non-favourite keeps the layout's default icon.
-        if (EminemMods4tmkv.checkModMods4tmkv(mods4tmkv))
+        if (EminemMods4tmkv.checkModMods4tmkv(currentModMods4tmkv))
             holderMods4tmkv.btnAddMods4tmkv.setImageResource(R.drawable.ic_add_selected_mods4tmkv)
 
         try {
             val ims =
                 contextMods4tmkv
                     .assets.open("pokemonu/" + modsListMods4tmkv[position].imagesMods4tmkv)
-            val drm = Drawable.createFromStream(ims, null)
+            val drawable = Drawable.createFromStream(ims, null)
             ims.close()
-            holderMods4tmkv.imgModMods4tmkv.setImageDrawable(drm)
+            holderMods4tmkv.imgModMods4tmkv.setImageDrawable(drawable)
         } catch (e: IOException) {
 
         }
